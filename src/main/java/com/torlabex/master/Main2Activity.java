@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseArray;
@@ -41,7 +42,7 @@ public class Main2Activity extends AppCompatActivity {
     private int cameraRequestCode = 24; // request code for the camera permission
 
     private boolean hasCameraPermission() {
-        return a.b.f.a.b_2.a(this, Manifest.permission.CAMERA) ==
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) ==
                 PackageManager.PERMISSION_GRANTED;
     }
 
@@ -149,7 +150,7 @@ public class Main2Activity extends AppCompatActivity {
                                 } else {
                                     // Without a connection it returns to MainActivity and
                                     // finishes. The Snackbar belongs to this closing screen.
-                                    Snackbar.make(surfaceView, "Internet Connection Not Available", Snackbar.LENGTH_LONG).j();
+                                    Snackbar.make(surfaceView, "Internet Connection Not Available", Snackbar.LENGTH_LONG).show();
                                     Intent Main = new Intent(Main2Activity.this, MainActivity.class);
                                     startActivity(Main);
                                     finish();
@@ -168,7 +169,7 @@ public class Main2Activity extends AppCompatActivity {
             requestCameraPermission();
         }
 
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class Main3Activity extends AppCompatActivity {
             }
         });
 
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 
@@ -274,7 +274,7 @@ public class Main3Activity extends AppCompatActivity {
             if (items.size() > 0) {
                 adapter.notifyDataSetChanged();
             } else {
-                Snackbar.make(findViewById(R.id.drawer_layout), "No Data Found", Snackbar.LENGTH_LONG).j();
+                Snackbar.make(findViewById(R.id.drawer_layout), "No Data Found", Snackbar.LENGTH_LONG).show();
             }
         }
 

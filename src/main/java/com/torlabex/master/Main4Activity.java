@@ -81,7 +81,7 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
             webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
             webView.loadUrl(pageUrl);
         } else {
-            Snackbar.make(webView, "Internet Connection Not Available", Snackbar.LENGTH_LONG).j();
+            Snackbar.make(webView, "Internet Connection Not Available", Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -121,7 +121,7 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
         url = (intent.getStringExtra("EXTRA_TIMERDATA").toString());
         loadPage(url);
 
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 
@@ -220,7 +220,7 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
 
         // The drawer closes after any item. Returning true marks the item as selected.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 

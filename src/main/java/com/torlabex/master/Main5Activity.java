@@ -42,6 +42,6 @@ public class Main5Activity extends AppCompatActivity {
         adRequest2.b("B3EEABB8EE11C2BE770B684D95219ECB");
         mAdView.loadAd(adRequest2.build());
 
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }
