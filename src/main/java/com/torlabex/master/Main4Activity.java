@@ -105,6 +105,8 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
         mAdView.loadAd(adRequest2.build());
 
 
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
+
         Button retryButton = (Button) findViewById(R.id.btnRetry);
         retryButton.setOnClickListener(this);
 
@@ -184,7 +186,10 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
 
     @Override
     public void onClick(View v) {
-        // retry button clicks are not handled
+        // The next good finish of the reload hides the error layout.
+        pageFailed = false;
+        retryPending = true;
+        webView.reload();
     }
 
     @Override

@@ -33,13 +33,17 @@ public class MainActivityTest {
         drawer.openDrawer(Gravity.START, false);
         NavigationView navView = (NavigationView) home.findViewById(R.id.nav_view);
         navView.getMenu().performIdentifierAction(itemId, 0);
-        // Nothing draws here, so the drawer's slide is stepped as frames would step it.
+        assertFalse(settled(drawer).isDrawerOpen(Gravity.START));
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Nothing draws here, so the drawer's slide is stepped as frames would step it. */
+    static DrawerLayout settled(DrawerLayout drawer) {
         for (int frame = 0; frame < 60; frame++) {
             drawer.computeScroll();
-            shadowOf(home.getMainLooper()).idleFor(Duration.ofMillis(16));
+            shadowOf(drawer.getContext().getMainLooper()).idleFor(Duration.ofMillis(16));
         }
-        assertFalse(drawer.isDrawerOpen(Gravity.START));
-        return shadowOf(home).getNextStartedActivity();
+        return drawer;
     }
 
     @Test
