@@ -111,7 +111,7 @@ public class Main2Activity extends AppCompatActivity {
             cameraSource = creatBuilder.a();
             // Ties cameraSource to the surface lifetime. It gets the holder once the surface
             // exists and is called with no arguments once the surface is destroyed. An IOException
-            // is only printed.
+            // is printed and shown in a toast.
             surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder surfaceHolder) {
@@ -119,6 +119,7 @@ public class Main2Activity extends AppCompatActivity {
                         cameraSource.a(surfaceView.getHolder());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(Main2Activity.this, "Camera could not be started", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -142,9 +143,13 @@ public class Main2Activity extends AppCompatActivity {
 
                     if (barcodes.size() != 0) {
                         // post() runs the runnable on the UI thread, where starting and finishing
-                        // activities belongs.
+                        // activities belongs. A code in view for several frames posts several
+                        // runnables; only the first acts, the rest find this screen finishing.
                         barcodeValue.post(new Runnable() {
                             public void run() {
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 if (ConnectionChecker.isConnected(getApplicationContext())) {
                                     openResultScreen(barcodes.valueAt(0).d.toString());
                                 } else {

@@ -59,8 +59,8 @@ public class Main2ActivityTest {
         return image;
     }
 
-    /** Lets the camera see the picture, then creates the surface as the host would. */
-    private Main2Activity scan(BufferedImage picture) throws Exception {
+    /** Lets the camera see the picture for the given frames, creating the surface as the host would. */
+    private Main2Activity scan(BufferedImage picture, int frames) throws Exception {
         File file = File.createTempFile("camera", ".png");
         file.deleteOnExit();
         ImageIO.write(picture, "png", file);
@@ -70,8 +70,10 @@ public class Main2ActivityTest {
         Main2Activity scanner = Robolectric.buildActivity(Main2Activity.class).setup().get();
         SurfaceView surface = (SurfaceView) scanner.findViewById(R.id.surface_view);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
+        for (int frame = 0; frame < frames; frame++) {
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
         return scanner;
@@ -79,22 +81,24 @@ public class Main2ActivityTest {
 
     @Test
     public void scannedWaybillOpensTheResultScreen() throws Exception {
-        Main2Activity scanner = scan(picture(WAYBILL));
+        // The code stays in view for two frames, and the result screen opens once.
+        Main2Activity scanner = scan(picture(WAYBILL), 2);
         Intent result = shadowOf(scanner).getNextStartedActivity();
         assertEquals(Main3Activity.class.getName(), result.getComponent().getClassName());
         assertEquals(WAYBILL, result.getStringExtra("EXTRA_TIMERDATA"));
+        assertNull(shadowOf(scanner).getNextStartedActivity());
         assertTrue(scanner.isFinishing());
     }
 
     @Test
     public void offlineReturnsHomeAndNoBarcodeDoesNothing() throws Exception {
-        Main2Activity empty = scan(picture(null));
+        Main2Activity empty = scan(picture(null), 1);
         assertNull(shadowOf(empty).getNextStartedActivity());
         assertFalse(empty.isFinishing());
 
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Main2Activity offline = scan(picture(WAYBILL));
+        Main2Activity offline = scan(picture(WAYBILL), 1);
         assertEquals(MainActivity.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
         assertTrue(offline.isFinishing());
         TextView snackbar = (TextView) offline.findViewById(android.support.design.R.id.snackbar_text);
