@@ -38,6 +38,7 @@ public class Main3Activity extends AppCompatActivity {
     private ArrayList<ResultItem> items;
     private ResultAdapter adapter;
     private String waybill;
+    private ResultLoadTask loadTask;
     StringEncryptor stringHelper = new StringEncryptor();
 
     @Override
@@ -82,7 +83,8 @@ public class Main3Activity extends AppCompatActivity {
         }
         // The task copies waybill in its field initializer when it is constructed here, so waybill
         // must be set before this line.
-        new ResultLoadTask().execute();
+        loadTask = new ResultLoadTask();
+        loadTask.execute();
 
         items = new ArrayList<>();
         adapter = new ResultAdapter(this, items);
@@ -110,12 +112,21 @@ public class Main3Activity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Dismissed with this screen, so the task's later dismiss does nothing instead of failing
+        // on a window that is gone.
+        loadTask.progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
-     * Appends ResultItems to the activity's items list in the background. The adapter is notified
-     * only in onPostExecute, on the UI thread.
+     * Appends ResultItems to its own items list in the background. onPostExecute, on the UI
+     * thread, copies them to the activity's list and notifies the adapter.
      */
     class ResultLoadTask extends AsyncTask<Void, Void, Void> {
         ProgressDialog progressDialog;
+        ArrayList<ResultItem> items = new ArrayList<>();
         /**
          * Snapshot taken at construction; later changes to the activity's waybill do not reach
          * this task.
@@ -269,6 +280,7 @@ public class Main3Activity extends AppCompatActivity {
             super.onPostExecute(result);
             // onPreExecute runs before doInBackground, so progressDialog is set here.
             progressDialog.dismiss();
+            Main3Activity.this.items.addAll(items);
             // items is empty only when the response was an empty object or parsing failed before
             // the first row was added.
             if (items.size() > 0) {

@@ -50,6 +50,8 @@ public class Main3ActivityTest {
         intent.putExtra("EXTRA_TIMERDATA", waybill);
         Main3Activity screen = Robolectric.buildActivity(Main3Activity.class, intent).setup().get();
         background.runAll();
+        // Rows reach the adapter on the main thread only, so the list's count still matches it.
+        assertEquals(list(screen).getCount(), list(screen).getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
@@ -90,7 +92,9 @@ public class Main3ActivityTest {
         assertEquals(1, list(unknown).getAdapter().getCount());
         assertEquals("Data tidak ditemukan!", row(unknown, 0).getTitle());
 
+        // With no server the fetch fails at once, here before onCreate has set up the list.
         server.stop();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Main3Activity offline = track("JKT2411000123");
         assertEquals(1, list(offline).getAdapter().getCount());
         assertEquals("Kendala Koneksi!", row(offline, 0).getTitle());
