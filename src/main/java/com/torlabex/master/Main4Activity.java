@@ -72,9 +72,12 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
 
     /**
      * Loads only when connected. Otherwise the Snackbar is shown and the current page stays.
+     * A new page starts without an error, so its good finish hides the error layout.
      */
     public void loadPage(String pageUrl) {
         if (ConnectionChecker.isConnected(getApplicationContext())) {
+            pageFailed = false;
+            retryPending = true;
             webView.getSettings().setLoadsImagesAutomatically(true);
             webView.getSettings().setJavaScriptEnabled(true);
             //keep vertical scroll bar within web view

@@ -45,7 +45,7 @@ public class Main4ActivityTest {
     }
 
     @Test
-    public void loadsThePageAndRetryHidesTheError() {
+    public void loadsThePageAndRetryOrAnotherPageHidesTheError() {
         Main4Activity screen = open();
         WebView webView = (WebView) screen.findViewById(R.id.webview);
         assertEquals(PAGE, web(screen).getLastLoadedUrl());
@@ -60,6 +60,12 @@ public class Main4ActivityTest {
         client.onPageFinished(webView, PAGE);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, errorLayout.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.GONE, errorLayout.getVisibility());
+
+        client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "unreachable", PAGE);
+        ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_svc, 0);
+        client.onPageFinished(webView, web(screen).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(View.GONE, errorLayout.getVisibility());
     }
