@@ -16,13 +16,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.b.a.j.a_2;
-
 import com.torlabex.master.util.ConnectionChecker;
 import com.fivetech.cekresikurirjnepaket.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import java.io.IOException;
 
@@ -34,8 +36,8 @@ public class Main2Activity extends AppCompatActivity {
 
     private SurfaceView surfaceView;
     private TextView barcodeValue;
-    private a_2 cameraSource;
-    private b.a.b.a.j.d.b_2 detector;
+    private CameraSource cameraSource;
+    private BarcodeDetector detector;
     /**
      * Matched in onRequestPermissionsResult; results with any other request code are ignored.
      */
@@ -101,22 +103,22 @@ public class Main2Activity extends AppCompatActivity {
             surfaceView = (SurfaceView) findViewById(R.id.surface_view);
             barcodeValue = (TextView) findViewById(R.id.barcode_value);
 
-            b.a.b.a.j.d.b_2.a_2 builder = new b.a.b.a.j.d.b_2.a_2(this);
-            builder.a(0);
-            detector = builder.a();
+            BarcodeDetector.Builder builder = new BarcodeDetector.Builder(this);
+            builder.setBarcodeFormats(0);
+            detector = builder.build();
 
-            a_2.a_3 creatBuilder = new a_2.a_3(this, detector);
-            creatBuilder.a(1600, 1024);
-            creatBuilder.a(true);
-            cameraSource = creatBuilder.a();
-            // Ties cameraSource to the surface lifetime. It gets the holder once the surface
-            // exists and is called with no arguments once the surface is destroyed. An IOException
-            // is printed and shown in a toast.
+            CameraSource.Builder cameraBuilder = new CameraSource.Builder(this, detector);
+            cameraBuilder.setRequestedPreviewSize(1600, 1024);
+            cameraBuilder.setAutoFocusEnabled(true);
+            cameraSource = cameraBuilder.build();
+            // Ties cameraSource to the surface lifetime. It starts on the holder once the surface
+            // exists and stops once the surface is destroyed. An IOException is printed and shown
+            // in a toast.
             surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder surfaceHolder) {
                     try {
-                        cameraSource.a(surfaceView.getHolder());
+                        cameraSource.start(surfaceView.getHolder());
                     } catch (IOException e) {
                         e.printStackTrace();
                         Toast.makeText(Main2Activity.this, "Camera could not be started", Toast.LENGTH_LONG).show();
@@ -131,15 +133,15 @@ public class Main2Activity extends AppCompatActivity {
 
                 @Override
                 public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-                    cameraSource.a();
+                    cameraSource.stop();
                 }
             });
 
             // Empty results are ignored. When several values are found, only valueAt(0) is used.
-            detector.a(new b.a.b.a.j.b_2.b_3<b.a.b.a.j.d.a_2>() {
+            detector.setProcessor(new Detector.Processor<Barcode>() {
                 @Override
-                public void a(b.a.b.a.j.b_2.a_2<b.a.b.a.j.d.a_2> detections) {
-                    final SparseArray<b.a.b.a.j.d.a_2> barcodes = detections.a();
+                public void receiveDetections(Detector.Detections<Barcode> detections) {
+                    final SparseArray<Barcode> barcodes = detections.getDetectedItems();
 
                     if (barcodes.size() != 0) {
                         // post() runs the runnable on the UI thread, where starting and finishing
@@ -151,7 +153,7 @@ public class Main2Activity extends AppCompatActivity {
                                     return;
                                 }
                                 if (ConnectionChecker.isConnected(getApplicationContext())) {
-                                    openResultScreen(barcodes.valueAt(0).d.toString());
+                                    openResultScreen(barcodes.valueAt(0).displayValue);
                                 } else {
                                     // Without a connection it returns to MainActivity and
                                     // finishes. The Snackbar belongs to this closing screen.
@@ -167,7 +169,7 @@ public class Main2Activity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a() {
+                public void release() {
                 }
             });
         } else {

@@ -1,10 +1,12 @@
-// Stand-in for the barcode detector that the scanner calls under this name (served under no such
-// name): it hands each frame on to ZXing and reports every barcode found, in the order found.
-package b.a.b.a.j.d;
+// Stand-in for the Mobile Vision barcode detector (com.google.android.gms.vision.barcode). The
+// served one decodes only through Google Play services on a device; this one hands each frame on
+// to ZXing and reports every barcode found, in the order found.
+package com.google.android.gms.vision.barcode;
 
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.Detector;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
@@ -13,22 +15,22 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.multi.GenericMultipleBarcodeReader;
 
-public class b_2 extends b.a.b.a.j.b_2<b.a.b.a.j.d.a_2> {
+public class BarcodeDetector extends Detector<Barcode> {
 
     private final int formats;
 
-    private b_2(int formats) {
+    private BarcodeDetector(int formats) {
         this.formats = formats;
     }
 
     @Override
-    protected SparseArray<b.a.b.a.j.d.a_2> detect(int width, int height, int[] pixels) {
-        SparseArray<b.a.b.a.j.d.a_2> barcodes = new SparseArray<>();
+    protected SparseArray<Barcode> detect(int width, int height, int[] pixels) {
+        SparseArray<Barcode> barcodes = new SparseArray<>();
         BinaryBitmap frame = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         try {
             Result[] results = new GenericMultipleBarcodeReader(new MultiFormatReader()).decodeMultiple(frame);
             for (int i = 0; i < results.length; i++) {
-                barcodes.append(i, new b.a.b.a.j.d.a_2(results[i].getText()));
+                barcodes.append(i, new Barcode(results[i].getText()));
             }
         } catch (NotFoundException e) {
             // no barcode in this frame
@@ -36,21 +38,21 @@ public class b_2 extends b.a.b.a.j.b_2<b.a.b.a.j.d.a_2> {
         return barcodes;
     }
 
-    public static class a_2 {
+    public static class Builder {
 
         private int formats;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
         }
 
         /** Barcode formats to look for; 0 is all of them. */
-        public a_2 a(int formats) {
+        public Builder setBarcodeFormats(int formats) {
             this.formats = formats;
             return this;
         }
 
-        public b_2 a() {
-            return new b_2(formats);
+        public BarcodeDetector build() {
+            return new BarcodeDetector(formats);
         }
     }
 }

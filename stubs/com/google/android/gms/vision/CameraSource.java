@@ -1,8 +1,8 @@
-// Stand-in for the camera source that the scanner calls under this name. The camera is a device
-// and is not rebuilt: when started it "sees" the picture file named by the system property
+// Stand-in for the Mobile Vision camera source (com.google.android.gms.vision). The camera is a
+// device and is not rebuilt: when started it "sees" the picture file named by the system property
 // camera.image (no property or no readable picture: it sees nothing) and hands it to its detector
 // as one frame. The preview size and autofocus settings are only kept.
-package b.a.b.a.j;
+package com.google.android.gms.vision;
 
 import android.content.Context;
 import android.view.SurfaceHolder;
@@ -13,14 +13,14 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-public class a_2 {
+public class CameraSource {
 
-    private final b_2<?> detector;
+    private final Detector<?> detector;
     private final int previewWidth;
     private final int previewHeight;
     private final boolean autoFocus;
 
-    private a_2(b_2<?> detector, int previewWidth, int previewHeight, boolean autoFocus) {
+    private CameraSource(Detector<?> detector, int previewWidth, int previewHeight, boolean autoFocus) {
         this.detector = detector;
         this.previewWidth = previewWidth;
         this.previewHeight = previewHeight;
@@ -28,7 +28,7 @@ public class a_2 {
     }
 
     /** Starts the camera on the given surface. */
-    public a_2 a(SurfaceHolder holder) throws IOException {
+    public CameraSource start(SurfaceHolder holder) throws IOException {
         String path = System.getProperty("camera.image");
         if (path == null || !new File(path).isFile()) {
             return this;
@@ -43,35 +43,33 @@ public class a_2 {
     }
 
     /** Stops the camera; the stand-in's one frame has already been handed on. */
-    public void a() {
+    public void stop() {
     }
 
-    public static class a_3 {
+    public static class Builder {
 
-        private final b_2<?> detector;
+        private final Detector<?> detector;
         private int previewWidth = 1024;
         private int previewHeight = 768;
         private boolean autoFocus;
 
-        public a_3(Context context, b_2<?> detector) {
+        public Builder(Context context, Detector<?> detector) {
             this.detector = detector;
         }
 
-        /** Requested preview size. */
-        public a_3 a(int width, int height) {
+        public Builder setRequestedPreviewSize(int width, int height) {
             previewWidth = width;
             previewHeight = height;
             return this;
         }
 
-        /** Autofocus on or off. */
-        public a_3 a(boolean autoFocus) {
+        public Builder setAutoFocusEnabled(boolean autoFocus) {
             this.autoFocus = autoFocus;
             return this;
         }
 
-        public a_2 a() {
-            return new a_2(detector, previewWidth, previewHeight, autoFocus);
+        public CameraSource build() {
+            return new CameraSource(detector, previewWidth, previewHeight, autoFocus);
         }
     }
 }
