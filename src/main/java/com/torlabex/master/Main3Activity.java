@@ -63,7 +63,7 @@ public class Main3Activity extends AppCompatActivity {
         AdView mAdView;
         mAdView = (AdView) findViewById(R.id.ad_view);
         AdRequest.Builder adRequest2 =  new AdRequest.Builder();
-        adRequest2.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequest2.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         mAdView.loadAd(adRequest2.build());
 
         Intent intent = getIntent();

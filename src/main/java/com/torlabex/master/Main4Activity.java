@@ -104,7 +104,7 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
         AdView mAdView;
         mAdView = (AdView) findViewById(R.id.ad_view);
         AdRequest.Builder adRequest2 =  new AdRequest.Builder();
-        adRequest2.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequest2.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         mAdView.loadAd(adRequest2.build());
 
 

@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         AdView mAdView;
         mAdView = (AdView) findViewById(R.id.ad_view);
         AdRequest.Builder adRequest2 =  new AdRequest.Builder();
-        adRequest2.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequest2.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         mAdView.loadAd(adRequest2.build());
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -14,8 +14,7 @@ public class AdRequest {
 
         private String testDevice;
 
-        /** Adds a test device. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             testDevice = deviceId;
             return this;
         }
