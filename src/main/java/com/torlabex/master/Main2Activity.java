@@ -12,7 +12,6 @@ import android.support.v7.widget.Toolbar;
 import android.util.SparseArray;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -79,7 +78,7 @@ public class Main2Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Each screen overwrites the shared static field, so MainActivity.interstitialAd always
@@ -90,7 +89,7 @@ public class Main2Activity extends AppCompatActivity {
         MainActivity.interstitialAd.loadAd(adRequest);
 
         AdView mAdView;
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         AdRequest.Builder adRequest2 =  new AdRequest.Builder();
         adRequest2.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         mAdView.loadAd(adRequest2.build());
@@ -99,9 +98,8 @@ public class Main2Activity extends AppCompatActivity {
         // onRequestPermissionsResult only shows a toast, so scanning starts the next time this
         // activity is created.
         if (hasCameraPermission()) {
-            ImageView myImageView = (ImageView) findViewById(R.id.image);
-            surfaceView = (SurfaceView) findViewById(R.id.surface_view);
-            barcodeValue = (TextView) findViewById(R.id.barcode_value);
+            surfaceView = findViewById(R.id.surface_view);
+            barcodeValue = findViewById(R.id.barcode_value);
 
             BarcodeDetector.Builder builder = new BarcodeDetector.Builder(this);
             builder.setBarcodeFormats(0);

@@ -52,7 +52,7 @@ public class Main3Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main3);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         MainActivity.interstitialAd = new InterstitialAd(Main3Activity.this);
@@ -61,7 +61,7 @@ public class Main3Activity extends AppCompatActivity {
         MainActivity.interstitialAd.loadAd(adRequest);
 
         AdView mAdView;
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         AdRequest.Builder adRequest2 =  new AdRequest.Builder();
         adRequest2.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         mAdView.loadAd(adRequest2.build());
@@ -88,7 +88,7 @@ public class Main3Activity extends AppCompatActivity {
 
         items = new ArrayList<>();
         adapter = new ResultAdapter(this, items);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listView.setAdapter(adapter);
         // Any row tap only shows the shared interstitial. Rows have no action of their own.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -99,7 +99,7 @@ public class Main3Activity extends AppCompatActivity {
         });
 
         // Opens a new scanner without finishing this screen, so back returns here.
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,12 +131,12 @@ public class Main3Activity extends AppCompatActivity {
          * Snapshot taken at construction; later changes to the activity's waybill do not reach
          * this task.
          */
-        String waybill = Main3Activity.this.waybill.toString();
+        String waybill = Main3Activity.this.waybill;
 
         @Override
         protected Void doInBackground(Void... args) {
 
-            JSONObject jsonStr = JsonFetcher.getJson(waybill.toString());
+            JSONObject jsonStr = JsonFetcher.getJson(waybill);
 
             // Outcomes: null adds a connection-problem row. An empty object adds nothing, so
             // onPostExecute shows "No Data Found". A non-200 code adds a not-found row. A
@@ -149,7 +149,7 @@ public class Main3Activity extends AppCompatActivity {
                                 .getJSONObject("rajaongkir");
                         // Only code 200 counts as success. Every other code takes the not-found
                         // branch.
-                        Integer statusCode = Integer.valueOf(rajaongkir.getJSONObject("status").getInt("code"));
+                        int statusCode = rajaongkir.getJSONObject("status").getInt("code");
 
                         if (statusCode == 200) {
                             JSONObject result = rajaongkir.getJSONObject("result");
@@ -177,31 +177,31 @@ public class Main3Activity extends AppCompatActivity {
                             String podReceiver = deliveryStatus.getString("pod_receiver");
                             String podDate = deliveryStatus.getString("pod_date");
                             String podTime = deliveryStatus.getString("pod_time");
-                            if (podReceiver.toString() == "null") {
+                            if (podReceiver == "null") {
                                 podReceiver = "";
                             }
-                            if (podDate.toString() == "null") {
+                            if (podDate == "null") {
                                 podDate = "";
                             }
-                            if (podTime.toString() == "null") {
+                            if (podTime == "null") {
                                 podTime = "";
                             }
-                            if (waybillDate.toString() == "null") {
+                            if (waybillDate == "null") {
                                 waybillDate = "";
                             }
-                            if (waybillTime.toString() == "null") {
+                            if (waybillTime == "null") {
                                 waybillTime = "";
                             }
-                            if (weight.toString() == "null") {
+                            if (weight == "null") {
                                 weight = "";
                             }
-                            if (receiverAddressOne.toString() == "null") {
+                            if (receiverAddressOne == "null") {
                                 receiverAddressOne = "";
                             }
-                            if (receiverAddressTwo.toString() == "null") {
+                            if (receiverAddressTwo == "null") {
                                 receiverAddressTwo = "";
                             }
-                            if (receiverAddressThree.toString() == "null") {
+                            if (receiverAddressThree == "null") {
                                 receiverAddressThree = "";
                             }
 

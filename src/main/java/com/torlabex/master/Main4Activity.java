@@ -93,7 +93,7 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main4);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         MainActivity.interstitialAd = new InterstitialAd(Main4Activity.this);
@@ -102,7 +102,7 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
         MainActivity.interstitialAd.loadAd(adRequest);
 
         AdView mAdView;
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         AdRequest.Builder adRequest2 =  new AdRequest.Builder();
         adRequest2.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         mAdView.loadAd(adRequest2.build());
@@ -110,14 +110,14 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
 
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
-        Button retryButton = (Button) findViewById(R.id.btnRetry);
+        Button retryButton = findViewById(R.id.btnRetry);
         retryButton.setOnClickListener(this);
 
-        errorLayout = (LinearLayout) findViewById(R.id.lLayoutRequestError);
+        errorLayout = findViewById(R.id.lLayoutRequestError);
         retryHandler = createRetryHandler();
 
         // The client is set before loadPage, so errors on the first load reach onReceivedError.
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         // to use error aware client
         webView.setWebViewClient(new ErrorAwareWebViewClient());
         Intent intent = getIntent();
@@ -227,7 +227,7 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
         }
 
         // The drawer closes after any item. Returning true marks the item as selected.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }

@@ -28,7 +28,7 @@ public class Main5Activity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main5);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         MainActivity.interstitialAd = new InterstitialAd(Main5Activity.this);
@@ -37,7 +37,7 @@ public class Main5Activity extends AppCompatActivity {
         MainActivity.interstitialAd.loadAd(adRequest);
 
         AdView mAdView;
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         AdRequest.Builder adRequest2 =  new AdRequest.Builder();
         adRequest2.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         mAdView.loadAd(adRequest2.build());
