@@ -156,8 +156,8 @@ public class Main2Activity extends AppCompatActivity {
                                     // Without a connection it returns to MainActivity and
                                     // finishes. The Snackbar belongs to this closing screen.
                                     Snackbar.make(surfaceView, "Internet Connection Not Available", Snackbar.LENGTH_LONG).show();
-                                    Intent Main = new Intent(Main2Activity.this, MainActivity.class);
-                                    startActivity(Main);
+                                    Intent home = new Intent(Main2Activity.this, MainActivity.class);
+                                    startActivity(home);
                                     finish();
                             }
                         }

@@ -37,9 +37,9 @@ public class Main3Activity extends AppCompatActivity {
     private ListView listView;
     private ArrayList<ResultItem> items;
     private ResultAdapter adapter;
-    private String waybill;
+    private String query;
     private ResultLoadTask loadTask;
-    StringEncryptor stringHelper = new StringEncryptor();
+    StringEncryptor stringEncryptor = new StringEncryptor();
 
     @Override
     public void onBackPressed() {
@@ -69,19 +69,19 @@ public class Main3Activity extends AppCompatActivity {
         Intent intent = getIntent();
         // The key matches Main2Activity.openResultScreen. If the extra is absent, concatenation
         // below yields the text "waybill=null".
-        String timerdata = intent.getStringExtra("EXTRA_TIMERDATA");
-        waybill = "";
+        String waybill = intent.getStringExtra("EXTRA_TIMERDATA");
+        query = "";
         try {
-            // Example: timerdata "123" gives "waybill=123&courier=jne&ads=" plus the banner unit
+            // Example: waybill "123" gives "waybill=123&courier=jne&ads=" plus the banner unit
             // id plus "&". The trailing "&" is part of the encrypted text.
-            String inputString = "waybill=" + timerdata + "&courier=jne&ads=" + getString(R.string.banner_ad_unit_id) + "&";
-            // If encryption throws, waybill stays "" and the task below still runs with that empty
+            String inputString = "waybill=" + waybill + "&courier=jne&ads=" + getString(R.string.banner_ad_unit_id) + "&";
+            // If encryption throws, query stays "" and the task below still runs with that empty
             // string.
-            waybill = StringEncryptor.bytesToHex(stringHelper.encrypt(inputString));
+            query = StringEncryptor.bytesToHex(stringEncryptor.encrypt(inputString));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The task copies waybill in its field initializer when it is constructed here, so waybill
+        // The task copies query in its field initializer when it is constructed here, so query
         // must be set before this line.
         loadTask = new ResultLoadTask();
         loadTask.execute();
@@ -103,8 +103,8 @@ public class Main3Activity extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent Main = new Intent(Main3Activity.this, Main2Activity.class);
-                startActivity(Main);
+                Intent scanner = new Intent(Main3Activity.this, Main2Activity.class);
+                startActivity(scanner);
             }
         });
 
@@ -128,24 +128,24 @@ public class Main3Activity extends AppCompatActivity {
         ProgressDialog progressDialog;
         ArrayList<ResultItem> items = new ArrayList<>();
         /**
-         * Snapshot taken at construction; later changes to the activity's waybill do not reach
+         * Snapshot taken at construction; later changes to the activity's query do not reach
          * this task.
          */
-        String waybill = Main3Activity.this.waybill;
+        String query = Main3Activity.this.query;
 
         @Override
         protected Void doInBackground(Void... args) {
 
-            JSONObject jsonStr = JsonFetcher.getJson(waybill);
+            JSONObject json = JsonFetcher.getJson(query);
 
             // Outcomes: null adds a connection-problem row. An empty object adds nothing, so
             // onPostExecute shows "No Data Found". A non-200 code adds a not-found row. A
             // JSONException keeps whatever rows were already added.
-            if (jsonStr != null) {
+            if (json != null) {
                 try {
-                    if (jsonStr.length() > 0) {
+                    if (json.length() > 0) {
 
-                        JSONObject rajaongkir = jsonStr
+                        JSONObject rajaongkir = json
                                 .getJSONObject("rajaongkir");
                         // Only code 200 counts as success. Every other code takes the not-found
                         // branch.

@@ -205,8 +205,8 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
             finish();
 
         } else if (id == R.id.nav_barcode) {
-            Intent Main = new Intent(this, Main2Activity.class);
-            startActivity(Main);
+            Intent scanner = new Intent(this, Main2Activity.class);
+            startActivity(scanner);
 
         } else if (id == R.id.nav_ongkir) {
             String pageUrl = "http://vs3.tracking.example/cekongkos2/jne/?ap=a101";
