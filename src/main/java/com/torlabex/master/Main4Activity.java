@@ -209,20 +209,16 @@ public class Main4Activity extends AppCompatActivity implements NavigationView.O
             startActivity(scanner);
 
         } else if (id == R.id.nav_ongkir) {
-            String pageUrl = "http://vs3.tracking.example/cekongkos2/jne/?ap=a101";
-            loadPage(pageUrl);
+            loadPage("http://vs3.tracking.example/cekongkos2/jne/?ap=a101");
 
         } else if (id == R.id.nav_ongkir_det) {
-            String pageUrl = "http://vs3.tracking.example/cekongkos/jne/?ap=a101";
-            loadPage(pageUrl);
+            loadPage("http://vs3.tracking.example/cekongkos/jne/?ap=a101");
 
         } else if (id == R.id.nav_svc) {
-            String pageUrl = "http://vs3.tracking.example/service/jne/?ap=a101";
-            loadPage(pageUrl);
+            loadPage("http://vs3.tracking.example/service/jne/?ap=a101");
 
         } else if (id == R.id.nav_about) {
-            String pageUrl = "http://about.tracking.example/pages/1/";
-            loadPage(pageUrl);
+            loadPage("http://about.tracking.example/pages/1/");
 
         }
 
