@@ -1,7 +1,7 @@
 // Stand-in for the Mobile Vision camera source (com.google.android.gms.vision). The camera is a
 // device and is not rebuilt: when started it "sees" the picture file named by the system property
 // camera.image (no property or no readable picture: it sees nothing) and hands it to its detector
-// as one frame. The preview size and autofocus settings are only kept.
+// as one frame. The preview size and autofocus settings are accepted and have no effect.
 package com.google.android.gms.vision;
 
 import android.content.Context;
@@ -16,15 +16,9 @@ import javax.imageio.ImageIO;
 public class CameraSource {
 
     private final Detector<?> detector;
-    private final int previewWidth;
-    private final int previewHeight;
-    private final boolean autoFocus;
 
-    private CameraSource(Detector<?> detector, int previewWidth, int previewHeight, boolean autoFocus) {
+    private CameraSource(Detector<?> detector) {
         this.detector = detector;
-        this.previewWidth = previewWidth;
-        this.previewHeight = previewHeight;
-        this.autoFocus = autoFocus;
     }
 
     /** Starts the camera on the given surface. */
@@ -49,27 +43,21 @@ public class CameraSource {
     public static class Builder {
 
         private final Detector<?> detector;
-        private int previewWidth = 1024;
-        private int previewHeight = 768;
-        private boolean autoFocus;
 
         public Builder(Context context, Detector<?> detector) {
             this.detector = detector;
         }
 
         public Builder setRequestedPreviewSize(int width, int height) {
-            previewWidth = width;
-            previewHeight = height;
             return this;
         }
 
         public Builder setAutoFocusEnabled(boolean autoFocus) {
-            this.autoFocus = autoFocus;
             return this;
         }
 
         public CameraSource build() {
-            return new CameraSource(detector, previewWidth, previewHeight, autoFocus);
+            return new CameraSource(detector);
         }
     }
 }

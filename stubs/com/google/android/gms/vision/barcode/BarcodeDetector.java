@@ -17,12 +17,6 @@ import com.google.zxing.multi.GenericMultipleBarcodeReader;
 
 public class BarcodeDetector extends Detector<Barcode> {
 
-    private final int formats;
-
-    private BarcodeDetector(int formats) {
-        this.formats = formats;
-    }
-
     @Override
     protected SparseArray<Barcode> detect(int width, int height, int[] pixels) {
         SparseArray<Barcode> barcodes = new SparseArray<>();
@@ -40,19 +34,16 @@ public class BarcodeDetector extends Detector<Barcode> {
 
     public static class Builder {
 
-        private int formats;
-
         public Builder(Context context) {
         }
 
-        /** Barcode formats to look for; 0 is all of them. */
+        /** Barcode formats to look for; ZXing looks for all of them. */
         public Builder setBarcodeFormats(int formats) {
-            this.formats = formats;
             return this;
         }
 
         public BarcodeDetector build() {
-            return new BarcodeDetector(formats);
+            return new BarcodeDetector();
         }
     }
 }
