@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,14 +32,9 @@ public class TrackingServer {
 
     /** Starts on the given loopback port; 0 takes a free one. */
     public TrackingServer(int port) throws IOException, JSONException {
-        ByteArrayOutputStream data = new ByteArrayOutputStream();
         try (InputStream in = TrackingServer.class.getResourceAsStream("shipments.json")) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                data.write(buffer, 0, n);
-            }
+            shipments = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
-        shipments = new JSONObject(data.toString("UTF-8"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::answer);
         server.start();
