@@ -68,7 +68,7 @@ public class Main2ActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         Main2Activity scanner = Robolectric.buildActivity(Main2Activity.class).setup().get();
-        SurfaceView surface = (SurfaceView) scanner.findViewById(R.id.surface_view);
+        SurfaceView surface = scanner.findViewById(R.id.surface_view);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
         for (int frame = 0; frame < frames; frame++) {
             for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
@@ -101,7 +101,7 @@ public class Main2ActivityTest {
         Main2Activity offline = scan(picture(WAYBILL), 1);
         assertEquals(MainActivity.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
         assertTrue(offline.isFinishing());
-        TextView snackbar = (TextView) offline.findViewById(android.support.design.R.id.snackbar_text);
+        TextView snackbar = offline.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("Internet Connection Not Available", snackbar.getText().toString());
     }
 

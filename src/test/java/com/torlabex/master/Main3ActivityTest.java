@@ -57,7 +57,7 @@ public class Main3ActivityTest {
     }
 
     private static ListView list(Main3Activity screen) {
-        return (ListView) screen.findViewById(R.id.listView);
+        return screen.findViewById(R.id.listView);
     }
 
     private static ResultItem row(Main3Activity screen, int position) {
@@ -106,7 +106,7 @@ public class Main3ActivityTest {
         System.setProperty("tracking.url", server.url() + "?q=garbled");
         Main3Activity screen = track("JKT2411000123");
         assertEquals(0, list(screen).getAdapter().getCount());
-        TextView snackbar = (TextView) screen.findViewById(android.support.design.R.id.snackbar_text);
+        TextView snackbar = screen.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("No Data Found", snackbar.getText().toString());
     }
 }

@@ -47,7 +47,7 @@ public class Main4ActivityTest {
     @Test
     public void loadsThePageAndRetryOrAnotherPageHidesTheError() {
         Main4Activity screen = open();
-        WebView webView = (WebView) screen.findViewById(R.id.webview);
+        WebView webView = screen.findViewById(R.id.webview);
         assertEquals(PAGE, web(screen).getLastLoadedUrl());
 
         View errorLayout = screen.findViewById(R.id.lLayoutRequestError);
@@ -77,14 +77,14 @@ public class Main4ActivityTest {
         Main4Activity screen = open();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(web(screen).getLastLoadedUrl());
-        TextView snackbar = (TextView) screen.findViewById(android.support.design.R.id.snackbar_text);
+        TextView snackbar = screen.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("Internet Connection Not Available", snackbar.getText().toString());
     }
 
     /** Chooses a drawer item on a fresh screen, checks that the drawer closes, and returns the screen. */
     private Main4Activity choose(int itemId) {
         Main4Activity screen = open();
-        DrawerLayout drawer = (DrawerLayout) screen.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START, false);
         ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
         assertFalse(MainActivityTest.settled(drawer).isDrawerOpen(Gravity.START));

@@ -29,9 +29,9 @@ public class MainActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         MainActivity home = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START, false);
-        NavigationView navView = (NavigationView) home.findViewById(R.id.nav_view);
+        NavigationView navView = home.findViewById(R.id.nav_view);
         navView.getMenu().performIdentifierAction(itemId, 0);
         assertFalse(settled(drawer).isDrawerOpen(Gravity.START));
         return shadowOf(home).getNextStartedActivity();
